@@ -1,0 +1,106 @@
+package com.elmevik.ticket.conexao;
+
+import com.elmevik.ticket.Register;
+import com.elmevik.ticket.api.Config;
+import com.elmevik.ticket.metodos.Msg;
+
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.PreparedStatement;
+import java.sql.SQLException;
+
+import org.bukkit.Bukkit;
+import org.bukkit.command.ConsoleCommandSender;
+
+public class Conexao {
+
+	public static String database = null;
+	
+	public static Connection connection = null;
+	
+
+	public static void disconnect() {
+		if(connection != null) {
+			try {
+				connection.close();
+				connection = null;
+			} catch (SQLException e) {}
+			
+		}
+		
+	}
+
+
+	public static void connect() {
+		 String HOST = Config.instance.getString2(Register.decrypt(""));
+		 int PORTA = Config.instance.getInt2(Register.decrypt(""));
+		 database = Config.instance.getString2(Register.decrypt(""));
+		 String USUARIO = Config.instance.getString2(Register.decrypt(""));
+		 String SENHA = Config.instance.getString2(Register.decrypt(""));
+		
+		try {
+			connection = DriverManager.getConnection(Register.decrypt("")+ HOST + Register.decrypt("")
+			+ PORTA + Register.decrypt("") +database+"",USUARIO,SENHA);
+			
+			
+			
+			 ConsoleCommandSender sender = Bukkit.getConsoleSender();
+			 sender.sendMessage(Msg.prefix+Register.decrypt(""));
+			initDatabase();
+			
+			
+		} catch (SQLException e) {
+			Bukkit.getConsoleSender().sendMessage(Msg.prefix+Register.decrypt("")+"");
+			e.printStackTrace();
+		}
+		
+		
+		
+	}
+	
+	
+	public static void initDatabase() {
+		runInitUpdateA();
+		runInitUpdateC();
+		runInitUpdateB();
+		}
+	
+	
+	
+	private static void runInitUpdateA() {
+		PreparedStatement stm = null;
+		try {
+			stm = connection.prepareStatement(Register.decrypt(""));
+			stm.executeUpdate();
+			stm.close();
+		} catch (SQLException e) {
+			e.printStackTrace();
+		}
+		
+	}
+
+	
+	private static void runInitUpdateC() {
+		PreparedStatement stm = null;
+		try {
+			stm = connection.prepareStatement(Register.decrypt(""));
+			stm.executeUpdate();
+			stm.close();
+		} catch (SQLException e) {
+			e.printStackTrace();
+		}
+		
+	}
+	private static void runInitUpdateB() {
+		PreparedStatement stm = null;
+		try {
+			stm = connection.prepareStatement(Register.decrypt(""));
+			stm.executeUpdate();
+			stm.close();
+		} catch (SQLException e) {
+			e.printStackTrace();
+		}
+		
+	}
+	
+}

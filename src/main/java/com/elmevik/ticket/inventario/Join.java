@@ -1,0 +1,36 @@
+package com.elmevik.ticket.inventario;
+
+import com.elmevik.ticket.conexao.SQLMetodos;
+
+import org.bukkit.entity.Player;
+import org.bukkit.event.EventHandler;
+import org.bukkit.event.Listener;
+import org.bukkit.event.player.PlayerJoinEvent;
+import org.bukkit.event.player.PlayerQuitEvent;
+
+public class Join implements Listener {
+	
+	@EventHandler
+	void evento(PlayerQuitEvent e) {
+		Player p = e.getPlayer();
+		if(Respostas.pendingReplies.containsKey(p)) {
+			Respostas.pendingReplies.remove(p);
+		}
+		if(Respostas.playerTicketCounts.containsKey(p)) {
+			Respostas.playerTicketCounts.remove(p);
+		}
+		if(Principal.selectedHeads.containsKey(p)) {
+			Principal.selectedHeads.remove(p);
+		}
+		
+	}
+	
+	@EventHandler
+	void evento(PlayerJoinEvent e) {
+		Player p = e.getPlayer();
+		if(SQLMetodos.isFlagged(p.getName())) {
+			SQLMetodos.notifyPendingResponses(p);
+		}
+	}
+
+}

@@ -1,0 +1,261 @@
+package com.elmevik.ticket.inventario;
+
+import com.elmevik.ticket.Main;
+import com.elmevik.ticket.Register;
+import com.elmevik.ticket.conexao.Conexao;
+import com.elmevik.ticket.conexao.SQLMetodos;
+import com.elmevik.ticket.metodos.Msg;
+import com.elmevik.ticket.metodos.Util;
+
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+import java.sql.SQLException;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
+
+import org.bukkit.Bukkit;
+import org.bukkit.Sound;
+import org.bukkit.command.Command;
+import org.bukkit.command.CommandExecutor;
+import org.bukkit.command.CommandSender;
+import org.bukkit.entity.Player;
+import org.bukkit.event.EventHandler;
+import org.bukkit.event.Listener;
+import org.bukkit.event.player.AsyncPlayerChatEvent;
+import org.bukkit.scheduler.BukkitRunnable;
+
+public class Respostas implements Listener , CommandExecutor {
+    
+    public static HashMap<String, Integer> playerTicketCounts = new HashMap<>();
+    
+    public static List<String> splitMessage(String texto, int tamanho) {
+    	texto = SQLMetodos.decrypt("") + texto;
+    	List lista = new ArrayList<>();
+    	String x  = Register.decrypt("") + texto;
+    	
+    	int id = 1;
+    	while (x.length() >= tamanho) {
+    	String cut = x.substring(0, tamanho);
+    	x = texto.substring(id * tamanho + 1);
+    	id++;
+    	lista.add(cut);
+    	}
+    	lista.add(SQLMetodos.decrypt("") + x);
+    	return lista;
+    	}
+    
+    public static Integer countTickets(Player target) {
+		PreparedStatement stm = null;
+		int i = 1;
+		try {
+			stm = Conexao.connection.prepareStatement(Register.decrypt(""));
+			stm.setString(1, target.getName());
+			ResultSet rs = stm.executeQuery();
+			while (rs.next()) {
+				i++;
+			}
+			return i - 1;
+		} catch (SQLException e) {
+			return i - 1;
+		}
+	}
+    
+    public static List<String> splitMessageChunks(String texto, int tamanho) {
+        texto = SQLMetodos.decrypt("") + texto;
+        List lista = new ArrayList<>();
+        String x  = Register.decrypt("") + texto;
+        
+        int id = 1;
+        while (x.length() >= tamanho) {
+            String cut = x.substring(0, tamanho);
+            x = texto.substring((id++) * tamanho);
+            lista.add(cut);
+        }
+        lista.add(SQLMetodos.decrypt("") + x);
+        return lista;
+    }
+    
+public boolean onCommand(CommandSender sender, Command cmd, String lb, String[] args) {
+		if (cmd.getName().equalsIgnoreCase(Register.decrypt(""))) {
+			if (args.length == 0) {
+				if (!(sender instanceof Player)) return true;
+        Player p = (Player)sender;
+        		Msg.sendToPlayer(p, SQLMetodos.decrypt("")); 
+			}
+			if (args.length > 0) {
+				if (args[0].equalsIgnoreCase(Register.decrypt(""))) {
+					if (!(sender instanceof Player)) return true;
+					Player p = (Player) sender;
+					if (!SQLMetodos.hasPlayerRecord(p.getName())) {
+						Msg.sendToPlayer(p, SQLMetodos.decrypt(""));
+						p.playSound(p.getLocation(), Sound.VILLAGER_NO, 1, 1);
+						return true;
+					}
+					if (args.length == 1) {
+						getTicketRespondido(p, 1);
+						return true;
+					}
+					if (args[1].contains(Register.decrypt(""))) {
+						Msg.sendToPlayer(p, SQLMetodos.decrypt(""));
+						p.playSound(p.getLocation(), Sound.VILLAGER_NO, 1, 1);
+						return true;
+					}
+					Integer numero;
+					try {
+						numero = Integer.parseInt(args[1]);
+					} catch (NumberFormatException e) {
+						Msg.sendToPlayer(p, Register.decrypt(""));
+						p.playSound(p.getLocation(), Sound.VILLAGER_NO, 1, 1);
+						return true;
+					}
+					if (countTickets(p) < numero) {
+						Msg.sendToPlayer(p, SQLMetodos.decrypt("") + countTickets(p));
+						return true;
+					}
+					getTicketRespondido(p, numero);
+				} else if (args[0].equalsIgnoreCase(Register.decrypt(""))) {
+					Util.listTickets(sender);
+				} else if (args[0].equalsIgnoreCase(SQLMetodos.decrypt(""))) {
+					if (!(sender instanceof Player)) return true;
+        					Player p = (Player)sender;
+        					if (args.length == 1) {
+            					Util.showOwnTickets(p);
+            					return true;
+        					}
+        				Util.showPlayerTickets(p, args[1]);
+				} else if (args[0].equalsIgnoreCase(Register.decrypt(""))) {
+					if (!(sender instanceof Player)) return true;
+        					Player p = (Player) sender;
+        					if (p.hasPermission(SQLMetodos.decrypt(""))) {
+	          					p.sendMessage("");
+	          					p.sendMessage(Register.decrypt("")); 
+	          					p.sendMessage(SQLMetodos.decrypt(""));
+	          					p.sendMessage(Register.decrypt("")); 
+	          					p.sendMessage(SQLMetodos.decrypt(""));
+	          					p.sendMessage(Register.decrypt("")); 
+	          					p.sendMessage(SQLMetodos.decrypt(""));
+	          					p.sendMessage(""); 
+        					}
+				} else {
+					if (!(sender instanceof Player)) return true;
+        					Player p = (Player) sender;
+        					Msg.sendToPlayer(p, Register.decrypt(""));
+				}
+			}
+		}
+		return false;
+	}
+    public static HashMap<String, String> pendingReplies = new HashMap<String, String>();
+    
+    @EventHandler
+	void evento(AsyncPlayerChatEvent e) {
+    		Player p = e.getPlayer();
+    		if (pendingReplies.containsKey(p.getName())) {
+    			String target = pendingReplies.get(p.getName());
+    			if (e.getMessage().equalsIgnoreCase(SQLMetodos.decrypt(""))) {
+    				pendingReplies.remove(p.getName());
+    				Principal.selectedHeads.remove(p);
+    				p.sendMessage(Msg.prefix + Register.decrypt(""));
+    				e.setCancelled(true);
+    				return;
+    			}
+    			p.sendMessage(Msg.prefix + SQLMetodos.decrypt("")); 
+    			p.sendMessage(Msg.prefix + Register.decrypt("") + (SQLMetodos.getCounter(p.getName()) + 1) + SQLMetodos.decrypt(""));
+    			pendingReplies.remove(p.getName());
+    			e.setCancelled(true);
+    			Principal.selectedHeads.remove(p);
+    			SQLMetodos.incrementCounter(p.getName());
+    			Player t = Bukkit.getPlayerExact(target);
+    			if (t == null) {
+    				SQLMetodos.saveAnswer(target, p.getName(), e.getMessage(), Util.currentTimestamp(), true);
+    				return;
+    			}   			
+    			SQLMetodos.saveAnswer(target, p.getName(), e.getMessage(), Util.currentTimestamp(), false);
+    			t.sendMessage("");
+    			t.sendMessage(Register.decrypt("") + p.getName());
+    			t.sendMessage(SQLMetodos.decrypt(""));
+    			t.sendMessage("");
+    			return;
+    		}   			
+    }
+    
+    
+	// Removes the shown answer one minute (1200 ticks) later
+	public void deleteTicketRespondido(Player target, Integer numero) {
+		new BukkitRunnable() {
+			@Override
+			public void run() {
+				PreparedStatement stm, stm1;
+				stm = null;
+				stm1 = null;
+				try {
+					stm = Conexao.connection.prepareStatement(SQLMetodos.decrypt(""));
+					stm.setString(1, target.getName());
+					ResultSet rs = stm.executeQuery();
+					int i = 1;
+					while (rs.next()) {
+						if (i == numero) {
+							stm1 = Conexao.connection.prepareStatement(SQLMetodos.decrypt(""));
+							stm1.setInt(1, rs.getInt(SQLMetodos.decrypt("")));
+							stm1.execute();
+							rs.close();
+							stm.close();
+							stm1.close();
+							return;
+						}
+						i++;
+					}
+					return;
+				} catch (SQLException e) {
+					return;
+				}
+			}
+		}.runTaskLater(Main.getInstance(), 1200L);
+	}
+
+	public void getTicketRespondido(Player target, Integer numero) {
+		PreparedStatement stm = null;
+		try {
+			deleteTicketRespondido(target, numero);
+			stm = Conexao.connection.prepareStatement(Register.decrypt(""));
+			stm.setString(1, target.getName());
+			ResultSet rs = stm.executeQuery();
+			int i = 1;
+			while (rs.next()) {
+				if (i == numero) {
+					// Pushes older chat lines out of view
+					for (int line = 0; line < 256; line++) {
+						target.sendMessage("");
+					}
+					target.sendMessage(SQLMetodos.decrypt(""));
+					target.sendMessage("");
+					target.sendMessage(
+							Register.decrypt("") + target
+									.getName() + SQLMetodos.decrypt("") + rs.getString(Register.decrypt("")) + SQLMetodos.decrypt(""));
+					target.sendMessage("");
+					List oi = splitMessage(rs.getString(Register.decrypt("")), 55);
+					for (Iterator iterator = oi.iterator(); iterator.hasNext(); target.sendMessage((String) iterator.next()));
+					target.sendMessage("");
+					target.sendMessage(SQLMetodos.decrypt("") + rs.getString(Register.decrypt("")) + SQLMetodos.decrypt("") + rs.getString(Register.decrypt("")) + SQLMetodos.decrypt(""));
+					target.sendMessage("");
+					target.sendMessage(Register.decrypt(""));
+					List resposta = splitMessageChunks(rs.getString(SQLMetodos.decrypt("")), 55);
+					for (Iterator iterator = resposta.iterator(); iterator.hasNext(); target.sendMessage((String) iterator.next()));
+					target.sendMessage("");
+					target.sendMessage(Register.decrypt("") + numero + SQLMetodos.decrypt("") + (numero + 1));
+					target.sendMessage("");
+
+					stm.close();
+					rs.close();
+					return;
+				}
+				i++;
+			}
+			return;
+		} catch (SQLException e) {
+			return;
+		}
+	}
+}
