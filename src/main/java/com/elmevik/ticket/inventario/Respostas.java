@@ -31,7 +31,7 @@ public class Respostas implements Listener , CommandExecutor {
     public static HashMap<String, Integer> playerTicketCounts = new HashMap<>();
     
     public static List<String> splitMessage(String texto, int tamanho) {
-    	texto = SQLMetodos.decrypt("") + texto;
+    	texto = SQLMetodos.decodeLiteral("") + texto;
     	List lista = new ArrayList<>();
     	String x  = Register.decrypt("") + texto;
     	
@@ -42,7 +42,7 @@ public class Respostas implements Listener , CommandExecutor {
     	id++;
     	lista.add(cut);
     	}
-    	lista.add(SQLMetodos.decrypt("") + x);
+    	lista.add(SQLMetodos.decodeLiteral("") + x);
     	return lista;
     	}
     
@@ -63,7 +63,7 @@ public class Respostas implements Listener , CommandExecutor {
 	}
     
     public static List<String> splitMessageChunks(String texto, int tamanho) {
-        texto = SQLMetodos.decrypt("") + texto;
+        texto = SQLMetodos.decodeLiteral("") + texto;
         List lista = new ArrayList<>();
         String x  = Register.decrypt("") + texto;
         
@@ -73,7 +73,7 @@ public class Respostas implements Listener , CommandExecutor {
             x = texto.substring((id++) * tamanho);
             lista.add(cut);
         }
-        lista.add(SQLMetodos.decrypt("") + x);
+        lista.add(SQLMetodos.decodeLiteral("") + x);
         return lista;
     }
     
@@ -82,14 +82,14 @@ public boolean onCommand(CommandSender sender, Command cmd, String lb, String[] 
 			if (args.length == 0) {
 				if (!(sender instanceof Player)) return true;
         Player p = (Player)sender;
-        		Msg.sendToPlayer(p, SQLMetodos.decrypt("")); 
+        		Msg.sendToPlayer(p, SQLMetodos.decodeLiteral("")); 
 			}
 			if (args.length > 0) {
 				if (args[0].equalsIgnoreCase(Register.decrypt(""))) {
 					if (!(sender instanceof Player)) return true;
 					Player p = (Player) sender;
 					if (!SQLMetodos.hasPlayerRecord(p.getName())) {
-						Msg.sendToPlayer(p, SQLMetodos.decrypt(""));
+						Msg.sendToPlayer(p, SQLMetodos.decodeLiteral(""));
 						p.playSound(p.getLocation(), Sound.VILLAGER_NO, 1, 1);
 						return true;
 					}
@@ -98,7 +98,7 @@ public boolean onCommand(CommandSender sender, Command cmd, String lb, String[] 
 						return true;
 					}
 					if (args[1].contains(Register.decrypt(""))) {
-						Msg.sendToPlayer(p, SQLMetodos.decrypt(""));
+						Msg.sendToPlayer(p, SQLMetodos.decodeLiteral(""));
 						p.playSound(p.getLocation(), Sound.VILLAGER_NO, 1, 1);
 						return true;
 					}
@@ -111,13 +111,13 @@ public boolean onCommand(CommandSender sender, Command cmd, String lb, String[] 
 						return true;
 					}
 					if (countTickets(p) < numero) {
-						Msg.sendToPlayer(p, SQLMetodos.decrypt("") + countTickets(p));
+						Msg.sendToPlayer(p, SQLMetodos.decodeLiteral("") + countTickets(p));
 						return true;
 					}
 					getTicketRespondido(p, numero);
 				} else if (args[0].equalsIgnoreCase(Register.decrypt(""))) {
 					Util.listTickets(sender);
-				} else if (args[0].equalsIgnoreCase(SQLMetodos.decrypt(""))) {
+				} else if (args[0].equalsIgnoreCase(SQLMetodos.decodeLiteral(""))) {
 					if (!(sender instanceof Player)) return true;
         					Player p = (Player)sender;
         					if (args.length == 1) {
@@ -128,14 +128,14 @@ public boolean onCommand(CommandSender sender, Command cmd, String lb, String[] 
 				} else if (args[0].equalsIgnoreCase(Register.decrypt(""))) {
 					if (!(sender instanceof Player)) return true;
         					Player p = (Player) sender;
-        					if (p.hasPermission(SQLMetodos.decrypt(""))) {
+        					if (p.hasPermission(SQLMetodos.decodeLiteral(""))) {
 	          					p.sendMessage("");
 	          					p.sendMessage(Register.decrypt("")); 
-	          					p.sendMessage(SQLMetodos.decrypt(""));
+	          					p.sendMessage(SQLMetodos.decodeLiteral(""));
 	          					p.sendMessage(Register.decrypt("")); 
-	          					p.sendMessage(SQLMetodos.decrypt(""));
+	          					p.sendMessage(SQLMetodos.decodeLiteral(""));
 	          					p.sendMessage(Register.decrypt("")); 
-	          					p.sendMessage(SQLMetodos.decrypt(""));
+	          					p.sendMessage(SQLMetodos.decodeLiteral(""));
 	          					p.sendMessage(""); 
         					}
 				} else {
@@ -154,15 +154,15 @@ public boolean onCommand(CommandSender sender, Command cmd, String lb, String[] 
     		Player p = e.getPlayer();
     		if (pendingReplies.containsKey(p.getName())) {
     			String target = pendingReplies.get(p.getName());
-    			if (e.getMessage().equalsIgnoreCase(SQLMetodos.decrypt(""))) {
+    			if (e.getMessage().equalsIgnoreCase(SQLMetodos.decodeLiteral(""))) {
     				pendingReplies.remove(p.getName());
     				Principal.selectedHeads.remove(p);
     				p.sendMessage(Msg.prefix + Register.decrypt(""));
     				e.setCancelled(true);
     				return;
     			}
-    			p.sendMessage(Msg.prefix + SQLMetodos.decrypt("")); 
-    			p.sendMessage(Msg.prefix + Register.decrypt("") + (SQLMetodos.getCounter(p.getName()) + 1) + SQLMetodos.decrypt(""));
+    			p.sendMessage(Msg.prefix + SQLMetodos.decodeLiteral("")); 
+    			p.sendMessage(Msg.prefix + Register.decrypt("") + (SQLMetodos.getIntByName(p.getName()) + 1) + SQLMetodos.decodeLiteral(""));
     			pendingReplies.remove(p.getName());
     			e.setCancelled(true);
     			Principal.selectedHeads.remove(p);
@@ -175,7 +175,7 @@ public boolean onCommand(CommandSender sender, Command cmd, String lb, String[] 
     			SQLMetodos.saveAnswer(target, p.getName(), e.getMessage(), Util.currentTimestamp(), false);
     			t.sendMessage("");
     			t.sendMessage(Register.decrypt("") + p.getName());
-    			t.sendMessage(SQLMetodos.decrypt(""));
+    			t.sendMessage(SQLMetodos.decodeLiteral(""));
     			t.sendMessage("");
     			return;
     		}   			
@@ -191,14 +191,14 @@ public boolean onCommand(CommandSender sender, Command cmd, String lb, String[] 
 				stm = null;
 				stm1 = null;
 				try {
-					stm = Conexao.connection.prepareStatement(SQLMetodos.decrypt(""));
+					stm = Conexao.connection.prepareStatement(SQLMetodos.decodeLiteral(""));
 					stm.setString(1, target.getName());
 					ResultSet rs = stm.executeQuery();
 					int i = 1;
 					while (rs.next()) {
 						if (i == numero) {
-							stm1 = Conexao.connection.prepareStatement(SQLMetodos.decrypt(""));
-							stm1.setInt(1, rs.getInt(SQLMetodos.decrypt("")));
+							stm1 = Conexao.connection.prepareStatement(SQLMetodos.decodeLiteral(""));
+							stm1.setInt(1, rs.getInt(SQLMetodos.decodeLiteral("")));
 							stm1.execute();
 							rs.close();
 							stm.close();
@@ -229,22 +229,22 @@ public boolean onCommand(CommandSender sender, Command cmd, String lb, String[] 
 					for (int line = 0; line < 256; line++) {
 						target.sendMessage("");
 					}
-					target.sendMessage(SQLMetodos.decrypt(""));
+					target.sendMessage(SQLMetodos.decodeLiteral(""));
 					target.sendMessage("");
 					target.sendMessage(
 							Register.decrypt("") + target
-									.getName() + SQLMetodos.decrypt("") + rs.getString(Register.decrypt("")) + SQLMetodos.decrypt(""));
+									.getName() + SQLMetodos.decodeLiteral("") + rs.getString(Register.decrypt("")) + SQLMetodos.decodeLiteral(""));
 					target.sendMessage("");
 					List oi = splitMessage(rs.getString(Register.decrypt("")), 55);
 					for (Iterator iterator = oi.iterator(); iterator.hasNext(); target.sendMessage((String) iterator.next()));
 					target.sendMessage("");
-					target.sendMessage(SQLMetodos.decrypt("") + rs.getString(Register.decrypt("")) + SQLMetodos.decrypt("") + rs.getString(Register.decrypt("")) + SQLMetodos.decrypt(""));
+					target.sendMessage(SQLMetodos.decodeLiteral("") + rs.getString(Register.decrypt("")) + SQLMetodos.decodeLiteral("") + rs.getString(Register.decrypt("")) + SQLMetodos.decodeLiteral(""));
 					target.sendMessage("");
 					target.sendMessage(Register.decrypt(""));
-					List resposta = splitMessageChunks(rs.getString(SQLMetodos.decrypt("")), 55);
+					List resposta = splitMessageChunks(rs.getString(SQLMetodos.decodeLiteral("")), 55);
 					for (Iterator iterator = resposta.iterator(); iterator.hasNext(); target.sendMessage((String) iterator.next()));
 					target.sendMessage("");
-					target.sendMessage(Register.decrypt("") + numero + SQLMetodos.decrypt("") + (numero + 1));
+					target.sendMessage(Register.decrypt("") + numero + SQLMetodos.decodeLiteral("") + (numero + 1));
 					target.sendMessage("");
 
 					stm.close();

@@ -1,0 +1,36 @@
+// Stand-in for Bukkit's InventoryClickEvent (host API, not to be had here): a click on a slot of an open inventory.
+package org.bukkit.event.inventory;
+
+import org.bukkit.entity.Player;
+import org.bukkit.inventory.Inventory;
+import org.bukkit.inventory.ItemStack;
+
+public class InventoryClickEvent {
+
+    private final Player whoClicked;
+    private final Inventory inventory;
+    private final ItemStack currentItem;
+    private boolean cancelled;
+
+    public InventoryClickEvent(Player whoClicked, Inventory inventory, ItemStack currentItem) {
+        this.whoClicked = whoClicked;
+        this.inventory = inventory;
+        this.currentItem = currentItem;
+    }
+
+    public Player getWhoClicked() {
+        return whoClicked;
+    }
+
+    public Inventory getInventory() {
+        return inventory;
+    }
+
+    public ItemStack getCurrentItem() {
+        return currentItem;
+    }
+
+    public void setCancelled(boolean cancelled) {
+        this.cancelled = cancelled;
+    }
+}
