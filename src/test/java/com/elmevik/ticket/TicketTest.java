@@ -16,6 +16,7 @@ import java.util.List;
 
 import org.bukkit.Bukkit;
 import org.bukkit.StandInServer;
+import org.bukkit.entity.Player;
 import org.bukkit.event.Listener;
 import org.junit.Before;
 import org.junit.Test;
@@ -57,5 +58,18 @@ public class TicketTest {
         List<String> first = run("Ana /");
         assertTrue(first.contains("[Ana] Ana") && first.contains("[Bia] Ana"));
         assertFalse(run("Ana /").contains("[Bia] Ana"));
+    }
+
+    @Test
+    public void quitClearsTheLeavingPlayersPendingTicket() {
+        run("join Ana op");
+        Player ana = Bukkit.getPlayerExact("Ana");
+        Principal.selectedHeads.put(ana, "Bia");
+        Respostas.pendingReplies.put("Ana", "Bia");
+        Respostas.playerTicketCounts.put("Ana", 1);
+        run("quit Ana");
+        assertFalse(Principal.selectedHeads.containsKey(ana));
+        assertFalse(Respostas.pendingReplies.containsKey("Ana"));
+        assertFalse(Respostas.playerTicketCounts.containsKey("Ana"));
     }
 }

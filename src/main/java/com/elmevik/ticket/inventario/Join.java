@@ -13,11 +13,11 @@ public class Join implements Listener {
 	@EventHandler
 	void evento(PlayerQuitEvent e) {
 		Player p = e.getPlayer();
-		if(Respostas.pendingReplies.containsKey(p)) {
-			Respostas.pendingReplies.remove(p);
+		if(Respostas.pendingReplies.containsKey(p.getName())) {
+			Respostas.pendingReplies.remove(p.getName());
 		}
-		if(Respostas.playerTicketCounts.containsKey(p)) {
-			Respostas.playerTicketCounts.remove(p);
+		if(Respostas.playerTicketCounts.containsKey(p.getName())) {
+			Respostas.playerTicketCounts.remove(p.getName());
 		}
 		if(Principal.selectedHeads.containsKey(p)) {
 			Principal.selectedHeads.remove(p);
