@@ -186,7 +186,7 @@ public class Comando extends Msg implements CommandExecutor {
 
         }
 
-        return false;
+        return true;
     }
 
     boolean checkStaffs() {

@@ -1,5 +1,6 @@
 package com.elmevik.ticket;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -58,6 +59,12 @@ public class TicketTest {
         List<String> first = run("Ana /");
         assertTrue(first.contains("[Ana] Ana") && first.contains("[Bia] Ana"));
         assertFalse(run("Ana /").contains("[Bia] Ana"));
+    }
+
+    @Test
+    public void answerTextIsSplitIntoChunksWithoutLosingCharacters() {
+        assertEquals(Arrays.asList("abcde", "fghij", "kl"), Respostas.splitMessage("abcdefghijkl", 5));
+        assertEquals(Arrays.asList("abcde", ""), Respostas.splitMessage("abcde", 5));
     }
 
     @Test

@@ -30,6 +30,14 @@ public class Conexao {
 		
 	}
 
+	public static void close(PreparedStatement stm) {
+		if(stm != null) {
+			try {
+				stm.close();
+			} catch (SQLException e) {}
+		}
+	}
+
 
 	public static void connect() {
 		 String HOST = Config.instance.getString2(Register.decrypt(""));
@@ -75,6 +83,8 @@ public class Conexao {
 			stm.close();
 		} catch (SQLException e) {
 			e.printStackTrace();
+		} finally {
+			close(stm);
 		}
 		
 	}
@@ -88,6 +98,8 @@ public class Conexao {
 			stm.close();
 		} catch (SQLException e) {
 			e.printStackTrace();
+		} finally {
+			close(stm);
 		}
 		
 	}
@@ -99,6 +111,8 @@ public class Conexao {
 			stm.close();
 		} catch (SQLException e) {
 			e.printStackTrace();
+		} finally {
+			close(stm);
 		}
 		
 	}

@@ -29,6 +29,8 @@ public class SQLMetodos {
 	        
 	    } catch (SQLException e) {
 	       return null;
+	    } finally {
+	        Conexao.close(stm);
 	    }
 	}
 	public static String findText(String jog, Integer ID) {
@@ -47,6 +49,8 @@ public class SQLMetodos {
 			
 		} catch (SQLException e) {
 		   return null;
+		} finally {
+			Conexao.close(stm);
 		}
 		
 		
@@ -65,6 +69,8 @@ public class SQLMetodos {
 	        }
 	    } catch (SQLException e) {
 	        return false;
+	    } finally {
+	        Conexao.close(stm);
 	    }
 	}
 
@@ -79,7 +85,10 @@ public class SQLMetodos {
 	                return true;
 	            }
 	        }
-	    } catch (SQLException e) {}
+	    } catch (SQLException e) {
+	    } finally {
+	        Conexao.close(stm);
+	    }
 	    return false;
 	}
 
@@ -102,11 +111,11 @@ public class SQLMetodos {
 	                stm1.setInt(2, rs.getInt(Register.decrypt("")));
 	                stm1.execute();
 	                
-	                rs.close();
-	                stm.close();
 	                stm1.close();
 	            }
 	        }
+	        rs.close();
+	        stm.close();
 	    } catch (SQLException e) {}
 	}
 
@@ -119,7 +128,10 @@ public class SQLMetodos {
 	        if(rs.next()) {
 	            return rs.getInt(Register.decrypt(""));
 	        }
-	    } catch (SQLException e) {}
+	    } catch (SQLException e) {
+	    } finally {
+	        Conexao.close(stm);
+	    }
 	    return 0;
 	}
 
@@ -157,6 +169,8 @@ public class SQLMetodos {
 	        }
 	    } catch (SQLException e) {
 	        return false;
+	    } finally {
+	        Conexao.close(stm);
 	    }
 	}
 
@@ -179,7 +193,10 @@ public class SQLMetodos {
 	        while(rs.next()) {
 	            count++;
 	        }
-	    } catch (SQLException e) {}
+	    } catch (SQLException e) {
+	    } finally {
+	        Conexao.close(stm);
+	    }
 	    return count;
 	}
 
@@ -197,6 +214,8 @@ public class SQLMetodos {
 	        return null;
 	    } catch (SQLException e) {
 	        return null;
+	    } finally {
+	        Conexao.close(stm);
 	    }
 	}
 	

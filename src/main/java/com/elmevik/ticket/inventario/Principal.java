@@ -37,6 +37,8 @@ public class Principal implements Listener {
 			return cabecas;
 		}catch(SQLException e) {
 			return cabecas;
+		}finally {
+			Conexao.close(p);
 		}
 	}
 	

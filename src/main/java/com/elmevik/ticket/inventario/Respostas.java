@@ -38,7 +38,7 @@ public class Respostas implements Listener , CommandExecutor {
     	int id = 1;
     	while (x.length() >= tamanho) {
     	String cut = x.substring(0, tamanho);
-    	x = texto.substring(id * tamanho + 1);
+    	x = texto.substring(id * tamanho);
     	id++;
     	lista.add(cut);
     	}
@@ -59,6 +59,8 @@ public class Respostas implements Listener , CommandExecutor {
 			return i - 1;
 		} catch (SQLException e) {
 			return i - 1;
+		} finally {
+			Conexao.close(stm);
 		}
 	}
     
@@ -145,7 +147,7 @@ public boolean onCommand(CommandSender sender, Command cmd, String lb, String[] 
 				}
 			}
 		}
-		return false;
+		return true;
 	}
     public static HashMap<String, String> pendingReplies = new HashMap<String, String>();
     
@@ -194,9 +196,8 @@ public boolean onCommand(CommandSender sender, Command cmd, String lb, String[] 
 					stm = Conexao.connection.prepareStatement(SQLMetodos.decodeLiteral(""));
 					stm.setString(1, target.getName());
 					ResultSet rs = stm.executeQuery();
-					int i = 1;
 					while (rs.next()) {
-						if (i == numero) {
+						if (rs.getInt(SQLMetodos.decodeLiteral("")) == numero) {
 							stm1 = Conexao.connection.prepareStatement(SQLMetodos.decodeLiteral(""));
 							stm1.setInt(1, rs.getInt(SQLMetodos.decodeLiteral("")));
 							stm1.execute();
@@ -205,11 +206,13 @@ public boolean onCommand(CommandSender sender, Command cmd, String lb, String[] 
 							stm1.close();
 							return;
 						}
-						i++;
 					}
 					return;
 				} catch (SQLException e) {
 					return;
+				} finally {
+					Conexao.close(stm);
+					Conexao.close(stm1);
 				}
 			}
 		}.runTaskLater(Main.getInstance(), 1200L);
@@ -218,13 +221,13 @@ public boolean onCommand(CommandSender sender, Command cmd, String lb, String[] 
 	public void getTicketRespondido(Player target, Integer numero) {
 		PreparedStatement stm = null;
 		try {
-			deleteTicketRespondido(target, numero);
 			stm = Conexao.connection.prepareStatement(Register.decrypt(""));
 			stm.setString(1, target.getName());
 			ResultSet rs = stm.executeQuery();
 			int i = 1;
 			while (rs.next()) {
 				if (i == numero) {
+					deleteTicketRespondido(target, rs.getInt(SQLMetodos.decodeLiteral("")));
 					// Pushes older chat lines out of view
 					for (int line = 0; line < 256; line++) {
 						target.sendMessage("");
@@ -256,6 +259,8 @@ public boolean onCommand(CommandSender sender, Command cmd, String lb, String[] 
 			return;
 		} catch (SQLException e) {
 			return;
+		} finally {
+			Conexao.close(stm);
 		}
 	}
 }

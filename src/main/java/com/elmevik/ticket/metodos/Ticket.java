@@ -29,6 +29,8 @@ public class Ticket
 			stm.close();
 		} catch (SQLException e) {
 			Bukkit.getConsoleSender().sendMessage(Msg.prefix + Register.decrypt("") + jogador);
+		} finally {
+			Conexao.close(stm);
 		}
 
 	}

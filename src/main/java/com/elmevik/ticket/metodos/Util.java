@@ -61,7 +61,10 @@ public class Util
 				rs.close();
 				stm.close();
 			}
-		} catch (SQLException e) {}
+		} catch (SQLException e) {
+		} finally {
+			Conexao.close(stm);
+		}
 	}
 
 	public static Integer hoursSince(Date date) {
@@ -95,7 +98,10 @@ public class Util
 				rs.close();
 				stm.close();
 			}
-		} catch (SQLException e) {}
+		} catch (SQLException e) {
+		} finally {
+			Conexao.close(stm);
+		}
 	}
 
 	public static boolean hasExpired(Long date) {
@@ -126,7 +132,10 @@ public class Util
 				}
 				p.sendMessage(SQLMetodos.decodeLiteral("") + i + SQLMetodos.decodeLiteral("") + (char)q + SQLMetodos.decodeLiteral("") + rs.getString(SQLMetodos.decodeLiteral("")) + SQLMetodos.decodeLiteral("") + quantidade + SQLMetodos.decodeLiteral(""));
 			}
-		} catch (SQLException e) {}
+		} catch (SQLException e) {
+		} finally {
+			Conexao.close(stm);
+		}
 		p.sendMessage("");
 	}
 
