@@ -73,10 +73,10 @@ public class TicketTest {
         Player ana = Bukkit.getPlayerExact("Ana");
         Principal.selectedHeads.put(ana, "Bia");
         Respostas.pendingReplies.put("Ana", "Bia");
-        Respostas.playerTicketCounts.put("Ana", 1);
+        Respostas.selectedTicketIds.put("Ana", 1);
         run("quit Ana");
         assertFalse(Principal.selectedHeads.containsKey(ana));
         assertFalse(Respostas.pendingReplies.containsKey("Ana"));
-        assertFalse(Respostas.playerTicketCounts.containsKey("Ana"));
+        assertFalse(Respostas.selectedTicketIds.containsKey("Ana"));
     }
 }

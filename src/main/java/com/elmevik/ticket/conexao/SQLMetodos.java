@@ -250,7 +250,7 @@ public class SQLMetodos {
 	
 	
 	public static void saveAnswer(String jogador, String admin, String resposta, String data_resposta, boolean view) {
-	    String infos = getFormattedRecord(jogador, Respostas.playerTicketCounts.get(admin));
+	    String infos = getFormattedRecord(jogador, Respostas.selectedTicketIds.get(admin));
 	    PreparedStatement stm = null;
 	    try {
 	        stm = Conexao.connection.prepareStatement(Register.decrypt(""));
@@ -263,8 +263,8 @@ public class SQLMetodos {
 	        stm.setBoolean(7, view);
 	        stm.execute();
 	        stm.close();
-	        deleteById(Respostas.playerTicketCounts.get(admin));
-	        Respostas.playerTicketCounts.remove(admin);
+	        deleteById(Respostas.selectedTicketIds.get(admin));
+	        Respostas.selectedTicketIds.remove(admin);
 	    } catch (SQLException e) {}
 	}
 

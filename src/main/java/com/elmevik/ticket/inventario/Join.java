@@ -16,8 +16,8 @@ public class Join implements Listener {
 		if(Respostas.pendingReplies.containsKey(p.getName())) {
 			Respostas.pendingReplies.remove(p.getName());
 		}
-		if(Respostas.playerTicketCounts.containsKey(p.getName())) {
-			Respostas.playerTicketCounts.remove(p.getName());
+		if(Respostas.selectedTicketIds.containsKey(p.getName())) {
+			Respostas.selectedTicketIds.remove(p.getName());
 		}
 		if(Principal.selectedHeads.containsKey(p)) {
 			Principal.selectedHeads.remove(p);

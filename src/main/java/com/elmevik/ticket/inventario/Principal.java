@@ -60,7 +60,7 @@ public class Principal implements Listener {
 						if(selectedHeads.containsKey(p)) selectedHeads.remove(p);
 						selectedHeads.put(p, nome);
 						Integer id = Integer.parseInt(e.getCurrentItem().getItemMeta().getLore().get(0).split(Register.decrypt(""))[1].replaceAll(SQLMetodos.decodeLiteral(""), "").replaceAll(Register.decrypt(""), ""));
-						Respostas.playerTicketCounts.put(p.getName(), id);
+						Respostas.selectedTicketIds.put(p.getName(), id);
 						Ticket.showTicket(p, nome, id);
 						p.closeInventory();
 				}

@@ -28,7 +28,7 @@ import org.bukkit.scheduler.BukkitRunnable;
 
 public class Respostas implements Listener , CommandExecutor {
     
-    public static HashMap<String, Integer> playerTicketCounts = new HashMap<>();
+    public static HashMap<String, Integer> selectedTicketIds = new HashMap<>();
     
     public static List<String> splitMessage(String texto, int tamanho) {
     	texto = SQLMetodos.decodeLiteral("") + texto;
