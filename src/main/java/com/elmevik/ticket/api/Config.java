@@ -19,7 +19,7 @@ public class Config
   private YamlConfiguration yamlConfiguration;
   private Plugin plugin;
   
-  public boolean contains2(String path)
+  public boolean contains(String path)
   {
     return getConfiguration().contains(path);
   }
@@ -113,17 +113,17 @@ public class Config
     getConfiguration().set(path, value);
   }
   
-  public boolean getBoolean2(String path)
+  public boolean getBoolean(String path)
   {
     return getConfiguration().getBoolean(path);
   }
   
-  public String getString2(String path)
+  public String getString(String path)
   {
     return getConfiguration().getString(path);
   }
   
-  public long getLong2(String path)
+  public long getLong(String path)
   {
     return getConfiguration().getLong(path);
   }
@@ -138,32 +138,32 @@ public class Config
     return (float) getConfiguration().getDouble(path);
   }
   
-  public List<String> getStringList2(String path)
+  public List<String> getStringList(String path)
   {
     return getConfiguration().getStringList(path);
   }
   
-  public double getDouble2(String path)
+  public double getDouble(String path)
   {
     return getConfiguration().getDouble(path);
   }
   
-  public List<?> getList2(String path)
+  public List<?> getList(String path)
   {
     return getConfiguration().getList(path);
   }
   
-  public int getInt2(String path)
+  public int getInt(String path)
   {
     return getConfiguration().getInt(path);
   }
   
-  public List<Map<?, ?>> getMapList2(String path)
+  public List<Map<?, ?>> getMapList(String path)
   {
     return getConfiguration().getMapList(path);
   }
   
-  public List<Integer> getIntegerList2(String path)
+  public List<Integer> getIntegerList(String path)
   {
     return getConfiguration().getIntegerList(path);
   }

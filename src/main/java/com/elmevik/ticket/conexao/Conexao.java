@@ -40,11 +40,11 @@ public class Conexao {
 
 
 	public static void connect() {
-		 String HOST = Config.instance.getString2(Register.decrypt(""));
-		 int PORTA = Config.instance.getInt2(Register.decrypt(""));
-		 database = Config.instance.getString2(Register.decrypt(""));
-		 String USUARIO = Config.instance.getString2(Register.decrypt(""));
-		 String SENHA = Config.instance.getString2(Register.decrypt(""));
+		 String HOST = Config.instance.getString(Register.decrypt(""));
+		 int PORTA = Config.instance.getInt(Register.decrypt(""));
+		 database = Config.instance.getString(Register.decrypt(""));
+		 String USUARIO = Config.instance.getString(Register.decrypt(""));
+		 String SENHA = Config.instance.getString(Register.decrypt(""));
 		
 		try {
 			connection = DriverManager.getConnection(Register.decrypt("")+ HOST + Register.decrypt("")
