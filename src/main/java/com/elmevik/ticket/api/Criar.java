@@ -23,7 +23,7 @@ public class Criar
 {
   public static ItemStack createSkullItem(String Owner, String Nome, String[] Lore)
   {
-    ItemStack par = new ItemStack(397, 1, (short)3);
+    ItemStack par = new ItemStack(Material.SKULL_ITEM, 1, (short)3);
     SkullMeta pam = (SkullMeta)par.getItemMeta();
     pam.setDisplayName(Nome);
     pam.setLore(Arrays.asList(Lore));
@@ -348,7 +348,7 @@ public class Criar
   
   public static ItemStack createEnchantedSkull(String owner, String apelido, String[] lore, Enchantment enchant, Integer lvl)
   {
-    ItemStack skull = new ItemStack(397, 1, (short)3);
+    ItemStack skull = new ItemStack(Material.SKULL_ITEM, 1, (short)3);
     skull.addUnsafeEnchantment(enchant, lvl.intValue());
     SkullMeta pam = (SkullMeta)skull.getItemMeta();
     pam.setDisplayName(apelido);

@@ -123,7 +123,7 @@ public class Principal implements Listener {
 	
 	public static ItemStack createSkull(String nick, String nome, List<String> lore){
 		SkullMeta meta;
-		ItemStack skull = new ItemStack(397, 1, (short)3);
+		ItemStack skull = new ItemStack(Material.SKULL_ITEM, 1, (short)3);
 		meta = (SkullMeta)skull.getItemMeta();
 		meta.setDisplayName(nome);
 		meta.setLore(lore);

@@ -28,8 +28,8 @@ public class ItemStack {
         this.amount = amount;
     }
 
-    public ItemStack(int id, int amount, short durability) {
-        this(Material.getMaterial(id), amount);
+    public ItemStack(Material type, int amount, short durability) {
+        this(type, amount);
         this.durability = durability;
     }
 
