@@ -13,8 +13,7 @@ public class Register {
 
     void registerListener(Listener classe) {
 
-        Main plugin = Main.getInstance();
-        Bukkit.getPluginManager().registerEvents(classe, plugin);
+        Bukkit.getPluginManager().registerEvents(classe, Main.getInstance());
     }
 
     void registerCommand(String nome, CommandExecutor classe) {

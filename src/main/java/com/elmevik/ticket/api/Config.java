@@ -26,7 +26,7 @@ public class Config
   
   public Config(String fileName)
   {
-    this.plugin = ((Main)Main.getPlugin(Main.class));
+    this.plugin = Main.getPlugin(Main.class);
     setFileName(fileName);
     reload();
   }
@@ -74,7 +74,7 @@ public class Config
   
   public void reload()
   {
-    this.dataFile = new File(((Main)Main.getPlugin(Main.class)).getDataFolder(), getFileName());
+    this.dataFile = new File(Main.getPlugin(Main.class).getDataFolder(), getFileName());
     this.yamlConfiguration = YamlConfiguration.loadConfiguration(getDataFile());
   }
   

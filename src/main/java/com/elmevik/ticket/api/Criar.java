@@ -43,7 +43,7 @@ public class Criar
     ItemMeta pam = par.getItemMeta();
     pam.setDisplayName(Nome);
     pam.addEnchant(Enchantment.LUCK, 1, true);
-    pam.addItemFlags(new ItemFlag[] { ItemFlag.HIDE_ENCHANTS });
+    pam.addItemFlags(ItemFlag.HIDE_ENCHANTS);
     par.setItemMeta(pam);
     return par;
   }
@@ -176,7 +176,7 @@ public class Criar
     pam.setLore(Arrays.asList(lore));
     pam.setDisplayName(apelido);
     pam.addEnchant(Enchantment.LUCK, 1, true);
-    pam.addItemFlags(new ItemFlag[] { ItemFlag.HIDE_ENCHANTS });
+    pam.addItemFlags(ItemFlag.HIDE_ENCHANTS);
     par.setItemMeta(pam);
     return par;
   }
@@ -349,7 +349,7 @@ public class Criar
   public static ItemStack createEnchantedSkull(String owner, String apelido, String[] lore, Enchantment enchant, Integer lvl)
   {
     ItemStack skull = new ItemStack(Material.SKULL_ITEM, 1, (short)3);
-    skull.addUnsafeEnchantment(enchant, lvl.intValue());
+    skull.addUnsafeEnchantment(enchant, lvl);
     SkullMeta pam = (SkullMeta)skull.getItemMeta();
     pam.setDisplayName(apelido);
     pam.setLore(Arrays.asList(lore));
@@ -361,10 +361,10 @@ public class Criar
   public static ItemStack createSpawnerItem(String displayName, int stackSize, EntityType mob)
   {
     ItemStack spawner = new ItemStack(Material.MOB_SPAWNER, stackSize);
-    List<String> lore = new ArrayList();
+    List<String> lore = new ArrayList<>();
     String mobType = mob.toString();
     // Capitalize the entity type name, e.g. "ZOMBIE" -> "Zombie"
-    String mobName = new StringBuilder(String.valueOf(mobType.substring(0, 1).toUpperCase())).append(mobType.substring(1).toLowerCase()).toString();
+    String mobName = mobType.substring(0, 1).toUpperCase() + mobType.substring(1).toLowerCase();
     String loreLine = mobName + SQLMetodos.decodeLiteral("");
     lore.add(loreLine);
     ItemMeta meta = spawner.getItemMeta();

@@ -10,7 +10,6 @@ import java.sql.PreparedStatement;
 import java.sql.SQLException;
 
 import org.bukkit.Bukkit;
-import org.bukkit.command.ConsoleCommandSender;
 
 public class Conexao {
 
@@ -48,17 +47,16 @@ public class Conexao {
 		
 		try {
 			connection = DriverManager.getConnection(Register.decrypt("")+ HOST + Register.decrypt("")
-			+ PORTA + Register.decrypt("") +database+"",USUARIO,SENHA);
+			+ PORTA + Register.decrypt("") +database,USUARIO,SENHA);
 			
 			
 			
-			 ConsoleCommandSender sender = Bukkit.getConsoleSender();
-			 sender.sendMessage(Msg.prefix+Register.decrypt(""));
+			 Bukkit.getConsoleSender().sendMessage(Msg.prefix+Register.decrypt(""));
 			initDatabase();
 			
 			
 		} catch (SQLException e) {
-			Bukkit.getConsoleSender().sendMessage(Msg.prefix+Register.decrypt("")+"");
+			Bukkit.getConsoleSender().sendMessage(Msg.prefix+Register.decrypt(""));
 			e.printStackTrace();
 		}
 		

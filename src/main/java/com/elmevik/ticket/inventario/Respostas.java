@@ -12,7 +12,6 @@ import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.Iterator;
 import java.util.List;
 
 import org.bukkit.Bukkit;
@@ -32,7 +31,7 @@ public class Respostas implements Listener , CommandExecutor {
     
     public static List<String> splitMessage(String texto, int tamanho) {
     	texto = SQLMetodos.decodeLiteral("") + texto;
-    	List lista = new ArrayList<>();
+    	List<String> lista = new ArrayList<>();
     	String x  = Register.decrypt("") + texto;
     	
     	int id = 1;
@@ -66,7 +65,7 @@ public class Respostas implements Listener , CommandExecutor {
     
     public static List<String> splitMessageChunks(String texto, int tamanho) {
         texto = SQLMetodos.decodeLiteral("") + texto;
-        List lista = new ArrayList<>();
+        List<String> lista = new ArrayList<>();
         String x  = Register.decrypt("") + texto;
         
         int id = 1;
@@ -238,14 +237,14 @@ public boolean onCommand(CommandSender sender, Command cmd, String lb, String[] 
 							Register.decrypt("") + target
 									.getName() + SQLMetodos.decodeLiteral("") + rs.getString(Register.decrypt("")) + SQLMetodos.decodeLiteral(""));
 					target.sendMessage("");
-					List oi = splitMessage(rs.getString(Register.decrypt("")), 55);
-					for (Iterator iterator = oi.iterator(); iterator.hasNext(); target.sendMessage((String) iterator.next()));
+					List<String> oi = splitMessage(rs.getString(Register.decrypt("")), 55);
+					for (String line : oi) target.sendMessage(line);
 					target.sendMessage("");
 					target.sendMessage(SQLMetodos.decodeLiteral("") + rs.getString(Register.decrypt("")) + SQLMetodos.decodeLiteral("") + rs.getString(Register.decrypt("")) + SQLMetodos.decodeLiteral(""));
 					target.sendMessage("");
 					target.sendMessage(Register.decrypt(""));
-					List resposta = splitMessageChunks(rs.getString(SQLMetodos.decodeLiteral("")), 55);
-					for (Iterator iterator = resposta.iterator(); iterator.hasNext(); target.sendMessage((String) iterator.next()));
+					List<String> resposta = splitMessageChunks(rs.getString(SQLMetodos.decodeLiteral("")), 55);
+					for (String line : resposta) target.sendMessage(line);
 					target.sendMessage("");
 					target.sendMessage(Register.decrypt("") + numero + SQLMetodos.decodeLiteral("") + (numero + 1));
 					target.sendMessage("");

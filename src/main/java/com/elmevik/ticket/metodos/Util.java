@@ -22,7 +22,7 @@ public class Util
 		(new BukkitRunnable()
 		{
 			public void run() {
-				if (SQLMetodos.countRows().intValue() >= 28)
+				if (SQLMetodos.countRows() >= 28)
 					for (Player players : Bukkit.getOnlinePlayers()) {
 						if (players.hasPermission(SQLMetodos.decodeLiteral(""))) {
 							players.sendMessage("");
@@ -68,9 +68,8 @@ public class Util
 	}
 
 	public static Integer hoursSince(Date date) {
-		Date prox = new Date(date.getTime());
-		long hora = (((new Date()).getTime() - prox.getTime()) / 3600000L % 24L);
-		return Integer.valueOf(Integer.parseInt(String.valueOf(hora).replaceAll(SQLMetodos.decodeLiteral(""), "")));
+		long hora = (((new Date()).getTime() - date.getTime()) / 3600000L % 24L);
+		return Integer.parseInt(String.valueOf(hora).replaceAll(SQLMetodos.decodeLiteral(""), ""));
 	}
 
 	public static void showOwnTickets(Player p) {
@@ -106,7 +105,7 @@ public class Util
 
 	public static boolean hasExpired(Long date) {
 		Date agora = new Date();
-		Date old = new Date(date.longValue());
+		Date old = new Date(date);
 		if (agora.after(old))
 			return true; 
 		return false;
@@ -140,8 +139,7 @@ public class Util
 	}
 
 	public static Integer secondsSince(Date date) {
-		Date prox = new Date(date.getTime());
-		long segundos = (((new Date()).getTime() - prox.getTime()) / 1000L % 60L);
+		long segundos = (((new Date()).getTime() - date.getTime()) / 1000L % 60L);
 		return Integer.parseInt(String.valueOf(segundos).replaceAll(SQLMetodos.decodeLiteral(""), ""));
 	}
 
@@ -153,14 +151,12 @@ public class Util
 	}
 
 	public static Integer minutesSince(Date date) {
-		Date prox = new Date(date.getTime());
-		long minutos = (((new Date()).getTime() - prox.getTime()) / 60000L % 60L);
+		long minutos = (((new Date()).getTime() - date.getTime()) / 60000L % 60L);
 		return Integer.parseInt(String.valueOf(minutos).replaceAll(SQLMetodos.decodeLiteral(""), ""));
 	}
 
 	public static Integer daysSince(Date date) {
-		Date prox = new Date(date.getTime());
-		long dias = (((new Date()).getTime() - prox.getTime()) / 86400000L % 30L);
+		long dias = (((new Date()).getTime() - date.getTime()) / 86400000L % 30L);
 		return Integer.parseInt(String.valueOf(dias).replaceAll(SQLMetodos.decodeLiteral(""), ""));
 	}
 }
