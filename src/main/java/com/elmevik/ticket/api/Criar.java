@@ -185,9 +185,9 @@ public class Criar
   {
     ItemStack par = new ItemStack(m);
     par.addUnsafeEnchantment(enchant, lvl);
-    ItemMeta module = par.getItemMeta();
-    module.setDisplayName(Nome);
-    par.setItemMeta(module);
+    ItemMeta meta = par.getItemMeta();
+    meta.setDisplayName(Nome);
+    par.setItemMeta(meta);
     return par;
   }
   
@@ -337,13 +337,13 @@ public class Criar
   
   public static ItemStack createSpeedPotion(PotionEffectType pet, String apelido, String[] lore)
   {
-    ItemStack module = new ItemStack(Material.POTION);
-    PotionMeta pam = (PotionMeta)module.getItemMeta();
+    ItemStack potion = new ItemStack(Material.POTION);
+    PotionMeta pam = (PotionMeta)potion.getItemMeta();
     pam.addCustomEffect(new PotionEffect(PotionEffectType.SPEED, 3600, 9), true);
     pam.setLore(Arrays.asList(lore));
     pam.setDisplayName(apelido);
-    module.setItemMeta(pam);
-    return module;
+    potion.setItemMeta(pam);
+    return potion;
   }
   
   public static ItemStack createEnchantedSkull(String owner, String apelido, String[] lore, Enchantment enchant, Integer lvl)

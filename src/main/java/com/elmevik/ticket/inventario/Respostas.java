@@ -32,16 +32,16 @@ public class Respostas implements Listener , CommandExecutor {
     public static List<String> splitMessage(String texto, int tamanho) {
     	texto = SQLMetodos.decodeLiteral("") + texto;
     	List<String> lista = new ArrayList<>();
-    	String x  = Register.decrypt("") + texto;
+    	String remaining = Register.decrypt("") + texto;
     	
     	int id = 1;
-    	while (x.length() >= tamanho) {
-    	String cut = x.substring(0, tamanho);
-    	x = texto.substring(id * tamanho);
+    	while (remaining.length() >= tamanho) {
+    	String cut = remaining.substring(0, tamanho);
+    	remaining = texto.substring(id * tamanho);
     	id++;
     	lista.add(cut);
     	}
-    	lista.add(SQLMetodos.decodeLiteral("") + x);
+    	lista.add(SQLMetodos.decodeLiteral("") + remaining);
     	return lista;
     	}
     
@@ -66,19 +66,19 @@ public class Respostas implements Listener , CommandExecutor {
     public static List<String> splitMessageChunks(String texto, int tamanho) {
         texto = SQLMetodos.decodeLiteral("") + texto;
         List<String> lista = new ArrayList<>();
-        String x  = Register.decrypt("") + texto;
+        String remaining = Register.decrypt("") + texto;
         
         int id = 1;
-        while (x.length() >= tamanho) {
-            String cut = x.substring(0, tamanho);
-            x = texto.substring((id++) * tamanho);
+        while (remaining.length() >= tamanho) {
+            String cut = remaining.substring(0, tamanho);
+            remaining = texto.substring((id++) * tamanho);
             lista.add(cut);
         }
-        lista.add(SQLMetodos.decodeLiteral("") + x);
+        lista.add(SQLMetodos.decodeLiteral("") + remaining);
         return lista;
     }
     
-public boolean onCommand(CommandSender sender, Command cmd, String lb, String[] args) {
+public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args) {
 		if (cmd.getName().equalsIgnoreCase(Register.decrypt(""))) {
 			if (args.length == 0) {
 				if (!(sender instanceof Player)) return true;
@@ -237,8 +237,8 @@ public boolean onCommand(CommandSender sender, Command cmd, String lb, String[] 
 							Register.decrypt("") + target
 									.getName() + SQLMetodos.decodeLiteral("") + rs.getString(Register.decrypt("")) + SQLMetodos.decodeLiteral(""));
 					target.sendMessage("");
-					List<String> oi = splitMessage(rs.getString(Register.decrypt("")), 55);
-					for (String line : oi) target.sendMessage(line);
+					List<String> pergunta = splitMessage(rs.getString(Register.decrypt("")), 55);
+					for (String line : pergunta) target.sendMessage(line);
 					target.sendMessage("");
 					target.sendMessage(SQLMetodos.decodeLiteral("") + rs.getString(Register.decrypt("")) + SQLMetodos.decodeLiteral("") + rs.getString(Register.decrypt("")) + SQLMetodos.decodeLiteral(""));
 					target.sendMessage("");
