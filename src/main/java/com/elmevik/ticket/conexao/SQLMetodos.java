@@ -116,7 +116,11 @@ public class SQLMetodos {
 	        }
 	        rs.close();
 	        stm.close();
-	    } catch (SQLException e) {}
+	    } catch (SQLException e) {
+	    } finally {
+	        Conexao.close(stm);
+	        Conexao.close(stm1);
+	    }
 	}
 
 	public static Integer getIntByName(String name) {
@@ -144,7 +148,10 @@ public class SQLMetodos {
 	            stm.setString(2, jogador);
 	            stm.executeUpdate();
 	            stm.close();
-	        } catch (SQLException e) {}
+	        } catch (SQLException e) {
+	        } finally {
+	            Conexao.close(stm);
+	        }
 	    } else {
 	        try {
 	            stm = Conexao.connection.prepareStatement(Register.decrypt(""));
@@ -152,7 +159,10 @@ public class SQLMetodos {
 	            stm.setString(1, jogador);
 	            stm.executeUpdate();
 	            stm.close();
-	        } catch (SQLException e) {}
+	        } catch (SQLException e) {
+	        } finally {
+	            Conexao.close(stm);
+	        }
 	    }
 	}
 
@@ -181,7 +191,10 @@ public class SQLMetodos {
 	        stm.setInt(1, i);
 	        stm.executeUpdate();
 	        stm.close();
-	    } catch (SQLException e) {}
+	    } catch (SQLException e) {
+	    } finally {
+	        Conexao.close(stm);
+	    }
 	}
 
 	public static Integer countRows() {
@@ -265,7 +278,10 @@ public class SQLMetodos {
 	        stm.close();
 	        deleteById(Respostas.selectedTicketIds.get(admin));
 	        Respostas.selectedTicketIds.remove(admin);
-	    } catch (SQLException e) {}
+	    } catch (SQLException e) {
+	    } finally {
+	        Conexao.close(stm);
+	    }
 	}
 
 }
